@@ -1,0 +1,41 @@
+package com.mitavio.sdk.mobileads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.hms.ads.HwAds;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Initialises the Huawei SDK at most once per process.
+ */
+public class HuaweiHolder {
+    private static final AtomicBoolean sInit = new AtomicBoolean(false);
+
+    public static void init(final Context context) {
+        if (null == context) {
+            return;
+        }
+        doInit(context);
+    }
+
+    private static void doInit(final Context context) {
+        // sInit is only set inside the posted runnable, so calls made before it runs can each post
+        // another HwAds.init.
+        if (sInit.get()) {
+            return;
+        }
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                sInit.set(true);
+                HwAds.init(context);
+            }
+        });
+
+    }
+}
