@@ -22,9 +22,8 @@ public class HuaweiHolder {
     }
 
     private static void doInit(final Context context) {
-        // sInit is only set inside the posted runnable, so calls made before it runs can each post
-        // another HwAds.init.
-        if (sInit.get()) {
+        // Claimed before posting, so a second call before the runnable runs posts nothing.
+        if (!sInit.compareAndSet(false, true)) {
             return;
         }
 
@@ -32,7 +31,6 @@ public class HuaweiHolder {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                sInit.set(true);
                 HwAds.init(context);
             }
         });

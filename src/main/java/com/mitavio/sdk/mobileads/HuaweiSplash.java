@@ -56,8 +56,7 @@ public class HuaweiSplash extends CustomSplashEvent {
 
             @Override
             public void onAdClick() {
-                // A click on the splash ad is reported as a dismissal, not as a click.
-                onInsDismissed();
+                onInsClicked();
             }
         });
 
@@ -67,8 +66,10 @@ public class HuaweiSplash extends CustomSplashEvent {
                     @Override
                     public void onAdLoaded() {
                         AdLog.getSingleton().LogE(getClass().getName() + "Splash ad onADLoaded");
-                        // Unlike the failure and dismiss callbacks, this one does not check
-                        // isDestroyed.
+                        // A load that arrives after destroy() is dropped, as the other callbacks do.
+                        if (isDestroyed) {
+                            return;
+                        }
                         onInsReady(null);
                     }
 

@@ -30,11 +30,6 @@ public class JdAdAdapter extends CustomAdsAdapter {
      * entry.
      */
     private ConcurrentMap<String, JadInterstitial> mIsAds = new ConcurrentHashMap<>();
-    /**
-     * Only the most recent loaded instance id is kept, so removeIntersAd always removes that id,
-     * whichever ad's listener calls it.
-     */
-    private String mIntersAdId;
 
     @Override
     public int getAdNetworkId() {
@@ -84,9 +79,6 @@ public class JdAdAdapter extends CustomAdsAdapter {
         AdLog.getSingleton().LogE(getClass().getName() + "加载插屏");
         String msg = check(activity, instanceId);
         if (TextUtils.isEmpty(msg)) {
-            // Recorded before loading so the listener's failure and dismiss paths can remove this
-            // entry.
-            mIntersAdId = instanceId;
             realLoadFullScreenVideoAd(activity, instanceId, callback);
         } else {
             if (null != callback) {
@@ -100,26 +92,25 @@ public class JdAdAdapter extends CustomAdsAdapter {
         // The ad is sized to the full screen width in dp with a height of 1.5 times the width, for
         // example 360 dp by 540 dp.
         int widthDp = px2dip(activity, DensityUtil.getPhoneWidth(activity));
-        // widthDp * 3 / 2 is computed in int arithmetic before the float conversion, so an odd
-        // width loses the half: 361 gives 541, not 541.5.
-        float heightDp = widthDp * 3 / 2;
+        // An odd width keeps its half: 361 gives 541.5.
+        float heightDp = widthDp * 1.5f;
         JadPlacementParams mJadPlacementParams = new JadPlacementParams.Builder()
                 .setPlacementId(instanceId)
                 .setSize(widthDp, heightDp) //单位dp
                 .setSupportDeepLink(true)
                 .build();
         JadInterstitial jadInterstitial = new JadInterstitial(activity, mJadPlacementParams,
-                new InterAdActionListener(callback));
+                new InterAdActionListener(instanceId, callback));
         // Stored before loadAd so a callback fired during loading can already find or remove the
         // entry.
         mIsAds.put(instanceId, jadInterstitial);
         jadInterstitial.loadAd();
     }
 
-    private void removeIntersAd() {
-        if (null != mIsAds && !TextUtils.isEmpty(mIntersAdId)) {
-            if (null != mIsAds.get(mIntersAdId)) {
-                mIsAds.remove(mIntersAdId);
+    private void removeIntersAd(String instanceId) {
+        if (null != mIsAds && !TextUtils.isEmpty(instanceId)) {
+            if (null != mIsAds.get(instanceId)) {
+                mIsAds.remove(instanceId);
             }
         }
     }
@@ -145,9 +136,11 @@ public class JdAdAdapter extends CustomAdsAdapter {
     }
 
     private class InterAdActionListener implements JadListener {
+        private final String mInstanceId;
         private final InterstitialAdCallback mCallback;
 
-        InterAdActionListener(InterstitialAdCallback callback) {
+        InterAdActionListener(String instanceId, InterstitialAdCallback callback) {
+            mInstanceId = instanceId;
             mCallback = callback;
         }
 
@@ -170,7 +163,7 @@ public class JdAdAdapter extends CustomAdsAdapter {
         @Override
         public void onAdLoadFailed(int code, String message) {
             AdLog.getSingleton().LogE(getClass().getName() + "插屏广告加载失败 code =" + code + " msg = " + message);
-            removeIntersAd();
+            removeIntersAd(mInstanceId);
             if (null != mCallback) {
                 mCallback.onInterstitialAdLoadFailed(AdapterErrorBuilder.buildLoadError(
                         "Interstitial", mAdapterName, code, message));
@@ -179,7 +172,7 @@ public class JdAdAdapter extends CustomAdsAdapter {
 
         @Override
         public void onAdRenderFailed(int code, String message) {
-            removeIntersAd();
+            removeIntersAd(mInstanceId);
             AdLog.getSingleton().LogE(getClass().getName() + "插屏广告渲染失败");
             if (null != mCallback) {
                 mCallback.onInterstitialAdLoadFailed(AdapterErrorBuilder.buildLoadError(
@@ -206,7 +199,7 @@ public class JdAdAdapter extends CustomAdsAdapter {
         @Override
         public void onAdDismissed() {
             AdLog.getSingleton().LogE(getClass().getName() + "插屏广告结束");
-            removeIntersAd();
+            removeIntersAd(mInstanceId);
             if (null != mCallback) {
                 mCallback.onInterstitialAdClosed();
             }

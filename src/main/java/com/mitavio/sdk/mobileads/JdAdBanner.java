@@ -52,8 +52,7 @@ public class JdAdBanner extends CustomBannerEvent implements JadListener {
 
     @Override
     public void destroy(Activity activity) {
-        // isDestroyed is not set here, so callbacks after destroy are only dropped if the base
-        // class sets that flag.
+        isDestroyed = true;
         if (mJadBanner != null) {
             mJadBanner.destroy();
             mJadBanner = null;

@@ -34,9 +34,8 @@ public class JdAdHolder {
     }
 
     private static void doInit(final Application context, final String appId) {
-        // sInit is set only when the posted runnable runs, so concurrent calls before then can
-        // each start the OAID lookup and post an init.
-        if (sInit.get()) {
+        // Claimed before posting, so later calls start no OAID lookup and post no init.
+        if (!sInit.compareAndSet(false, true)) {
             return;
         }
         // The OAID lookup starts before the SDK init is posted, but its result can arrive later;
@@ -46,8 +45,6 @@ public class JdAdHolder {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                sInit.set(true);
-
                 // The same appId from the first successful call is used; later calls with a
                 // different appId are ignored once sInit is set.
                 JadYunSdkConfig config = new JadYunSdkConfig.Builder()

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the MSA device identifier SDK: the device's identifiers.
+ */
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    String getOAID();
+}
