@@ -104,8 +104,8 @@ public class HuaweiBanner extends CustomBannerEvent {
     }
 
     /**
-     * Returns the boolean meta-data value for key, false when the key is absent, and true when the
-     * lookup throws or returns no ApplicationInfo.
+     * Returns the boolean meta-data value for key, false when the key is absent, when the lookup
+     * throws or when it returns no ApplicationInfo.
      */
     private boolean readValueFromManifestForBool(Context context, String key) {
         PackageManager packageManager = context.getPackageManager();
@@ -114,11 +114,11 @@ public class HuaweiBanner extends CustomBannerEvent {
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null) {
                 // If the manifest has no meta-data block, metaData is null and the resulting
-                // exception lands in the catch, so the method returns true.
+                // exception lands in the catch, so the method returns false.
                 return applicationInfo.metaData.getBoolean(key, false);
             }
         } catch (Exception e) {
         }
-        return true;
+        return false;
     }
 }

@@ -33,8 +33,8 @@ public class QQShareActivity extends Activity implements IUiListener {
                 finish();
                 return;
             }
-            // Every field is read with getString, so a missing key throws and the catch leaves the
-            // activity open without sharing. "type" and "content" only have to be present.
+            // Every field is read with getString, so a missing key throws and the catch reports an
+            // error and finishes without sharing. "type" and "content" only have to be present.
             JSONObject jsonObject = new JSONObject(shareInfo);
             String app = jsonObject.getString("app");
             jsonObject.getString("type");
@@ -66,6 +66,8 @@ public class QQShareActivity extends Activity implements IUiListener {
             isStartShare = true;
         } catch (Exception e) {
             Log.e("CJY==share", e.getMessage());
+            ShareUtil.disposeShareResult(1, e.getMessage());
+            finish();
         }
     }
 
@@ -108,5 +110,12 @@ public class QQShareActivity extends Activity implements IUiListener {
                 finish();
             }
         }, 300);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // QQ is in front while it shares; onResume posts the check again once it is back.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,10 +28,14 @@ public class QQShareActivityTest {
     private static final String SHARE = "{\"app\":\"%s\",\"type\":\"image\",\"path\":\"file:///sdcard/a.png\","
             + "\"title\":\"T\",\"desc\":\"D\",\"content\":\"C\"}";
 
-    private static QQShareActivity start(String shareInfo) {
+    private static ActivityController<QQShareActivity> launch(String shareInfo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QQShareActivity.class)
                 .putExtra("shareInfo", shareInfo);
-        return Robolectric.buildActivity(QQShareActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QQShareActivity.class, intent).setup();
+    }
+
+    private static QQShareActivity start(String shareInfo) {
+        return launch(shareInfo).get();
     }
 
     @Test
@@ -75,11 +80,14 @@ public class QQShareActivityTest {
 
         QQShareActivity noTitle = start(String.format(SHARE, "qq").replace("\"title\"", "\"name\""));
         assertNull(shadowOf(noTitle).getNextStartedActivityForResult());
-        assertFalse(noTitle.isFinishing());
+        assertTrue(noTitle.isFinishing());
 
-        QQShareActivity sharing = start(String.format(SHARE, "qq"));
-        assertFalse(sharing.isFinishing());
+        ActivityController<QQShareActivity> sharing = launch(String.format(SHARE, "qq"));
+        sharing.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue("still sharing 300 ms after resume", sharing.isFinishing());
+        assertFalse("QQ in front, sharing", sharing.get().isFinishing());
+        sharing.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue("still sharing 300 ms after coming back", sharing.get().isFinishing());
     }
 }
