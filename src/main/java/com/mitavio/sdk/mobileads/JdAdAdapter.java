@@ -29,7 +29,7 @@ public class JdAdAdapter extends CustomAdsAdapter {
      * Holds one interstitial per instance id; a repeated load for the same id replaces the older
      * entry.
      */
-    private ConcurrentMap<String, JadInterstitial> mIsAds = new ConcurrentHashMap<>();
+    private ConcurrentMap<String, JadInterstitial> mInterstitialAds = new ConcurrentHashMap<>();
 
     @Override
     public int getAdNetworkId() {
@@ -50,7 +50,7 @@ public class JdAdAdapter extends CustomAdsAdapter {
     public boolean isInterstitialAdAvailable(String instanceId) {
         // Availability only means an entry exists for the id; the entry is added before its load
         // finishes.
-        return !TextUtils.isEmpty(instanceId) && (null != mIsAds.get(instanceId));
+        return !TextUtils.isEmpty(instanceId) && (null != mInterstitialAds.get(instanceId));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class JdAdAdapter extends CustomAdsAdapter {
         AdLog.getSingleton().LogE(getClass().getName() + "加载插屏");
         String msg = check(activity, instanceId);
         if (TextUtils.isEmpty(msg)) {
-            realLoadFullScreenVideoAd(activity, instanceId, callback);
+            realLoadInterstitialAd(activity, instanceId, callback);
         } else {
             if (null != callback) {
                 callback.onInterstitialAdLoadFailed(AdapterErrorBuilder.buildLoadCheckError(
@@ -88,29 +88,29 @@ public class JdAdAdapter extends CustomAdsAdapter {
         }
     }
 
-    private void realLoadFullScreenVideoAd(Activity activity, String instanceId, final InterstitialAdCallback callback) {
+    private void realLoadInterstitialAd(Activity activity, String instanceId, final InterstitialAdCallback callback) {
         // The ad is sized to the full screen width in dp with a height of 1.5 times the width, for
         // example 360 dp by 540 dp.
         int widthDp = px2dip(activity, DensityUtil.getPhoneWidth(activity));
         // An odd width keeps its half: 361 gives 541.5.
         float heightDp = widthDp * 1.5f;
-        JadPlacementParams mJadPlacementParams = new JadPlacementParams.Builder()
+        JadPlacementParams params = new JadPlacementParams.Builder()
                 .setPlacementId(instanceId)
                 .setSize(widthDp, heightDp) //单位dp
                 .setSupportDeepLink(true)
                 .build();
-        JadInterstitial jadInterstitial = new JadInterstitial(activity, mJadPlacementParams,
+        JadInterstitial jadInterstitial = new JadInterstitial(activity, params,
                 new InterAdActionListener(instanceId, callback));
         // Stored before loadAd so a callback fired during loading can already find or remove the
         // entry.
-        mIsAds.put(instanceId, jadInterstitial);
+        mInterstitialAds.put(instanceId, jadInterstitial);
         jadInterstitial.loadAd();
     }
 
     private void removeIntersAd(String instanceId) {
-        if (null != mIsAds && !TextUtils.isEmpty(instanceId)) {
-            if (null != mIsAds.get(instanceId)) {
-                mIsAds.remove(instanceId);
+        if (null != mInterstitialAds && !TextUtils.isEmpty(instanceId)) {
+            if (null != mInterstitialAds.get(instanceId)) {
+                mInterstitialAds.remove(instanceId);
             }
         }
     }
@@ -128,7 +128,7 @@ public class JdAdAdapter extends CustomAdsAdapter {
             }
             return;
         }
-        JadInterstitial jadInterstitial = mIsAds.get(instanceId);
+        JadInterstitial jadInterstitial = mInterstitialAds.get(instanceId);
         if (null != jadInterstitial) {
             // A missing entry is ignored without any failure callback.
             jadInterstitial.showInterstitialAd(activity);

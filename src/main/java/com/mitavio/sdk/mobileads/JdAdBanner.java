@@ -40,13 +40,13 @@ public class JdAdBanner extends CustomBannerEvent implements JadListener {
         }
 
         // The banner is requested at a fixed 320 by 50 dp regardless of the screen size.
-        JadPlacementParams mJadPlacementParams = new JadPlacementParams.Builder()
+        JadPlacementParams params = new JadPlacementParams.Builder()
                 .setPlacementId(mInstancesKey)
                 .setSize(320, 50) //单位dp
                 .setSupportDeepLink(true)
                 .setCloseHide(true)
                 .build();
-        mJadBanner = new JadBanner(activity, mJadPlacementParams, this);
+        mJadBanner = new JadBanner(activity, params, this);
         mJadBanner.loadAd();
     }
 

@@ -24,7 +24,7 @@ public class JdAdHolder {
      * Only set when the identifier SDK reports support; otherwise the controller returns an empty
      * OAID.
      */
-    private static IdSupplier mIdSupplier;
+    private static IdSupplier sIdSupplier;
 
     public static void init(Application application, String appId) {
         if (null == application) {
@@ -39,7 +39,7 @@ public class JdAdHolder {
             return;
         }
         // The OAID lookup starts before the SDK init is posted, but its result can arrive later;
-        // the controller reads mIdSupplier each time it is asked.
+        // the controller reads sIdSupplier each time it is asked.
         initOaId(context);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
@@ -60,9 +60,9 @@ public class JdAdHolder {
     private static void initOaId(Context context) {
         MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupported, IdSupplier idSupplier) {
                 if (null != idSupplier && idSupplier.isSupported()) {
-                    mIdSupplier = idSupplier;
+                    sIdSupplier = idSupplier;
                 }
             }
         });
@@ -74,7 +74,7 @@ public class JdAdHolder {
             public String getOaid() {
                 // The empty string covers the case where no supplier has arrived yet or the device
                 // reported no support.
-                return null != mIdSupplier ? mIdSupplier.getOAID() : "";
+                return null != sIdSupplier ? sIdSupplier.getOAID() : "";
             }
 
             @Override

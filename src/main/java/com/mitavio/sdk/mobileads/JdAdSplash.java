@@ -119,12 +119,12 @@ public class JdAdSplash extends CustomSplashEvent implements JadListener {
     }
 
     @Override
-    public void onAdLoadFailed(int i, String s) {
-        AdLog.getSingleton().LogE(getClass().getName() + "开屏广告加载失败: code =  " + i + " error =  " + s);
+    public void onAdLoadFailed(int code, String message) {
+        AdLog.getSingleton().LogE(getClass().getName() + "开屏广告加载失败: code =  " + code + " error =  " + message);
         if (isDestroyed) {
             return;
         }
-        onInsError(AdapterErrorBuilder.buildLoadError("Splash", mAdapterName, i, s));
+        onInsError(AdapterErrorBuilder.buildLoadError("Splash", mAdapterName, code, message));
     }
 
     @Override
@@ -143,12 +143,12 @@ public class JdAdSplash extends CustomSplashEvent implements JadListener {
     }
 
     @Override
-    public void onAdRenderFailed(int i, String s) {
-        AdLog.getSingleton().LogE(getClass().getName() + "开屏广告渲染失败: code =  " + i + " error =  " + s);
+    public void onAdRenderFailed(int code, String message) {
+        AdLog.getSingleton().LogE(getClass().getName() + "开屏广告渲染失败: code =  " + code + " error =  " + message);
         if (isDestroyed) {
             return;
         }
-        onInsError(AdapterErrorBuilder.buildLoadError("Splash", mAdapterName, i, s));
+        onInsError(AdapterErrorBuilder.buildLoadError("Splash", mAdapterName, code, message));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AdEvents implements CustomEventListener, InterstitialAdCallback {
     public static void resetSdks() throws Exception {
         ((AtomicBoolean) field(HuaweiHolder.class, "sInit").get(null)).set(false);
         ((AtomicBoolean) field(JdAdHolder.class, "sInit").get(null)).set(false);
-        field(JdAdHolder.class, "mIdSupplier").set(null, null);
+        field(JdAdHolder.class, "sIdSupplier").set(null, null);
         field(HwAds.class, "sInit").set(null, false);
         field(JadYunSdk.class, "sConfig").set(null, null);
     }
