@@ -43,7 +43,7 @@ public class QQShareActivity extends Activity implements IUiListener {
             String title = jsonObject.getString("title");
             String desc = jsonObject.getString("desc");
             jsonObject.getString("content");
-            Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+            Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
             final Bundle params = new Bundle();
             params.putString("title", title);
 
@@ -54,13 +54,13 @@ public class QQShareActivity extends Activity implements IUiListener {
                 params.putInt("req_type", 5);
                 params.putString("appName", "寻物大挑战YOUR_QQ_APP_ID");
                 params.putString("imageLocalUrl", imagePath);
-                mTencent.shareToQQ(this, params, this);
+                tencent.shareToQQ(this, params, this);
             } else if ("qq_zone".equalsIgnoreCase(app)) {
                 ArrayList<String> imgs = new ArrayList<>();
                 imgs.add(imagePath);
                 params.putInt("req_type", 3);
                 params.putStringArrayList("imageUrl", imgs);
-                mTencent.publishToQzone(this, params, this);
+                tencent.publishToQzone(this, params, this);
             }
             // This is set only after the SDK call returns. The delayed check in onResume reads it.
             isStartShare = true;

@@ -118,7 +118,7 @@ public class PermissionAccessPop extends PopupWindow {
      * Returns "" for a null context, missing metadata or any failure. It returns null when
      * metadata exists but has no CHANNEL_NAME key.
      */
-    private static String getAppChannelNAME(Context context) {
+    private static String getAppChannelName(Context context) {
         if (context == null) {
             return "";
         }
@@ -152,8 +152,8 @@ public class PermissionAccessPop extends PopupWindow {
             @Override
             public void onClick(@NonNull View view) {
                 try {
-                    String pPolicyUrl = "http://files.example/eyesight_challenge/privacy-policy.html";
-                    Uri uri = Uri.parse(pPolicyUrl);
+                    String privacyPolicyUrl = "http://files.example/eyesight_challenge/privacy-policy.html";
+                    Uri uri = Uri.parse(privacyPolicyUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     if (mContext != null) {
                         mContext.startActivity(intent);
@@ -177,8 +177,8 @@ public class PermissionAccessPop extends PopupWindow {
             @Override
             public void onClick(@NonNull View widget) {
                 try {
-                    String pPolicyUrl = "http://files.example/eyesight_challenge/service-policy.html";
-                    Uri uri = Uri.parse(pPolicyUrl);
+                    String servicePolicyUrl = "http://files.example/eyesight_challenge/service-policy.html";
+                    Uri uri = Uri.parse(servicePolicyUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     if (mContext != null) {
                         mContext.startActivity(intent);
