@@ -1,6 +1,7 @@
 package com.mitavio.sdk.mobileads;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 
 import com.huawei.hms.ads.AdParam;
@@ -61,7 +62,7 @@ public class HuaweiSplash extends CustomSplashEvent {
         });
 
         AdParam adParam = new AdParam.Builder().build();
-        mSplashAdView.load(mInstancesKey, 1, adParam,
+        mSplashAdView.load(mInstancesKey, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam,
                 new SplashView.SplashAdLoadListener() {
                     @Override
                     public void onAdLoaded() {
